@@ -43,6 +43,7 @@ public class CamaraBack extends Activity {
 
 	int orientacion;
 	String nombreTemp = "";
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,27 +75,39 @@ public class CamaraBack extends Activity {
 			
 		};
 		// The capture intent fires 2000 ms after onCreate, from the Timer's background thread.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 2000);
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
-	 * On any result other than RESULT_OK this activity stays open and the flow does not advance.
+	 * On any result other than RESULT_OK, or a photo that can't be read, this activity stays open
+	 * and the flow does not advance.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			final Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp
-					.getAbsolutePath());
 			try {
+				final Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp
+						.getAbsolutePath());
+				if (bitmap == null) {
+					return;
+				}
 				// Rewrites the captured file in place as JPEG at quality 100, keeping the .png
-				// name.
+				// name; one too large to decode is kept as taken.
 				FileOutputStream out = new FileOutputStream(mFileTemp);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
 			Intent i=new Intent(getBaseContext(), CamaraCrop.class); 

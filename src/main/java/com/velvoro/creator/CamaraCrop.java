@@ -87,7 +87,8 @@ public class CamaraCrop extends Activity {
 	}
 
 	/**
-	 * Results other than RESULT_OK leave cropImage unchanged and nothing else starts.
+	 * Results other than RESULT_OK leave cropImage unchanged and nothing else starts; neither
+	 * does a crop that can't be read, or a back crop that fails to be written.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
@@ -97,6 +98,9 @@ public class CamaraCrop extends Activity {
 				// first file again.
 				cropImage = 1;
 				bitmap = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath());
+				if (bitmap == null) {
+					return;
+				}
 				try {
 					FileOutputStream out = new FileOutputStream(mFileTemp);
 					// Stores the cropped front image as PNG at quality 100, overwriting the same
@@ -116,6 +120,9 @@ public class CamaraCrop extends Activity {
 						.decodeFile(mFileTemp2.getAbsolutePath());
 				final Bitmap bitmapFront = BitmapFactory
 						.decodeFile(mFileTemp2.getAbsolutePath());
+				if (bitmap == null) {
+					return;
+				}
 				try {
 					FileOutputStream out = new FileOutputStream(mFileTemp2);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -124,6 +131,7 @@ public class CamaraCrop extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				Intent i = new Intent(getBaseContext(), FotoGeneralSyntask.class);
 				i.putExtra("orientacion", orientacion);

@@ -46,6 +46,7 @@ public class CamaraFront extends Activity {
 
 	int orientacion;
 	String nombreTemp = "";
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class CamaraFront extends Activity {
 				takePicture();
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Capture starts 1000 ms after onCreate, on the Timer's thread, while the toast is still
 		// showing.
 		timer.schedule(task, 1000);
@@ -97,21 +98,32 @@ public class CamaraFront extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
-	 * Only RESULT_OK moves on; the file is rewritten in place as JPEG quality 100 before
-	 * CamaraBack starts.
+	 * Only RESULT_OK with a readable photo moves on; the file is rewritten in place as JPEG
+	 * quality 100, or kept as taken when it is too large to decode, before CamaraBack starts.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			final Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp
-					.getAbsolutePath());
 			try {
+				final Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp
+						.getAbsolutePath());
+				if (bitmap == null) {
+					return;
+				}
 				FileOutputStream out = new FileOutputStream(mFileTemp);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
 			Intent i=new Intent(getBaseContext(), CamaraBack.class); 

@@ -66,9 +66,12 @@ public class Opciones extends Anuncios implements View.OnClickListener{
         	fich = new File(Environment.getExternalStorageDirectory()+"/external_sd/Selfie/");
         }		
 		
-		// list() gives null when the folder is missing. The folder also needs at least two
-		// entries, or the index below is out of range.
+		// list() gives null when the folder is missing; with fewer than two entries there is no
+		// picture beside the temp folder, and nothing is shared.
 		String[] listaArchivos = fich.list();
+		if (listaArchivos == null || listaArchivos.length < 2) {
+			return;
+		}
 		Arrays.sort(listaArchivos);			
 		
 		// After the name sort, the second-to-last entry is shared. With files a, b and c, it picks

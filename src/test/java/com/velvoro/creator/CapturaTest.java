@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,21 @@ public class CapturaTest {
 		shadowOf(crop).receiveResult(esperar(crop).intent, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(crop).peekNextStartedActivity());
 		assertFalse(crop.isFinishing());
+	}
+
+	@Test
+	public void unaFotoIlegibleNoAvanza() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		CamaraFront front = Robolectric.buildActivity(CamaraFront.class,
+				new Intent().putExtra("orientacion", 0)).setup().get();
+		IntentForResult pedido = esperar(front);
+		Uri salida = pedido.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(salida.getPath());
+		out.write("no es una foto".getBytes());
+		out.close();
+		shadowOf(front).receiveResult(pedido.intent, Activity.RESULT_OK, null);
+		assertNull(shadowOf(front).peekNextStartedActivity());
+		assertFalse(front.isFinishing());
 	}
 
 	@Test

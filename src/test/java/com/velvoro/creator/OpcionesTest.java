@@ -36,6 +36,16 @@ public class OpcionesTest {
 	}
 
 	@Test
+	public void compartirSinFotosNoEnviaNada() {
+		File selfie = new File(Environment.getExternalStorageDirectory(), "Selfie");
+		Opciones opciones = Robolectric.setupActivity(Opciones.class);
+		opciones.findViewById(R.id.share).performClick();
+		new File(selfie, "temp").mkdirs();
+		opciones.findViewById(R.id.share).performClick();
+		assertNull(shadowOf(opciones).getNextStartedActivity());
+	}
+
+	@Test
 	public void archivosTomarSalirYAtras() {
 		assertEquals("opciones", pulsar(R.id.files, GalleryFileActivity.class).getStringExtra("pantalla"));
 		pulsar(R.id.take, Rotation.class);
