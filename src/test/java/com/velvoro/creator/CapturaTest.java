@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 3 to 7 and 11: from Rotation through the cameras and crops to the joined picture. */
+/** From Rotation through the cameras and crops to the joined picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CapturaTest {
 

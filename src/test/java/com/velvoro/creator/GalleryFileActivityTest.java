@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 9: the grid of saved pictures and its menu. */
+/** The grid of saved pictures and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFileActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** Jobs 1, 2 and 10: the start screen, its back key and the ads. */
+/** The start screen, its back key and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 8: the options after a picture is saved. */
+/** The options after a picture is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OpcionesTest {
 
