@@ -150,7 +150,7 @@ public class GalleryFileActivity extends Activity {
 		setContentView(R.layout.activity_gallery_file);
 		// Requires the "pantalla" extra; onBackPressed calls equals on it.
 		pantalla = getIntent().getExtras().getString("pantalla");
-		grvFiles = (GridView) findViewById(R.id.grvFiles);
+		grvFiles = findViewById(R.id.grvFiles);
 		grvFiles.setAdapter(new ImageAdapter(this));
 		
 	}

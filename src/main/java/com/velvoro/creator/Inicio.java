@@ -43,8 +43,8 @@ public class Inicio extends Anuncios {
         	directorioSD1.mkdirs();
         }
         
-        start = (FrameLayout)findViewById(R.id.start);
-        gallery = (FrameLayout)findViewById(R.id.gallery);
+        start = findViewById(R.id.start);
+        gallery = findViewById(R.id.gallery);
         
         start.setOnClickListener(new View.OnClickListener() {
 			

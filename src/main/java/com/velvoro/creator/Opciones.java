@@ -23,10 +23,10 @@ public class Opciones extends Anuncios implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_opciones);
 		
-		share = (ImageView)findViewById(R.id.share); 
-		files = (ImageView)findViewById(R.id.files); 
-		take = (ImageView)findViewById(R.id.take); 
-		exit = (ImageView)findViewById(R.id.exit); 
+		share = findViewById(R.id.share); 
+		files = findViewById(R.id.files); 
+		take = findViewById(R.id.take); 
+		exit = findViewById(R.id.exit); 
 		share.setOnClickListener(this);
 		files.setOnClickListener(this);
 		take.setOnClickListener(this);

@@ -14,8 +14,8 @@ public class Rotation extends Anuncios implements View.OnClickListener{
 		Anuncio();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rotation);
-		port = (ImageView)findViewById(R.id.portrait); 
-		land = (ImageView)findViewById(R.id.landscape); 
+		port = findViewById(R.id.portrait); 
+		land = findViewById(R.id.landscape); 
 		port.setOnClickListener(this);
 		land.setOnClickListener(this);
 	}
