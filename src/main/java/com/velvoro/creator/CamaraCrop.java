@@ -118,8 +118,6 @@ public class CamaraCrop extends Activity {
 
 				bitmap = BitmapFactory
 						.decodeFile(mFileTemp2.getAbsolutePath());
-				final Bitmap bitmapFront = BitmapFactory
-						.decodeFile(mFileTemp2.getAbsolutePath());
 				if (bitmap == null) {
 					return;
 				}

@@ -136,8 +136,7 @@ public class CamaraFront extends Activity {
 	private void takePicture() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
-			String appName = Environment.getExternalStorageState();
-			if (Environment.MEDIA_MOUNTED.equals(appName)) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 				intent.putExtra("return-data", true);

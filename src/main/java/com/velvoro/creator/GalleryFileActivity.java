@@ -243,16 +243,14 @@ public class GalleryFileActivity extends Activity {
 				if (!file.isDirectory()) {
 					// Relativizing against the parent leaves just the file name, for example
 					// ".../Selfie/a.png" becomes "a.png".
-					String path = new File(file.getPath()).getParentFile().toURI()
-							.relativize(new File(file.getPath()).toURI()).getPath();
+					String path = file.getParentFile().toURI()
+							.relativize(file.toURI()).getPath();
 					mList.add(path);
 
 				}
 
 			}
 		}
-
-		mList.size();
 	}
 	
 	@Override
