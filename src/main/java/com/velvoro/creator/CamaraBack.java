@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera.CameraInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,8 +125,7 @@ public class CamaraBack extends Activity {
 				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 				intent.putExtra("return-data", true);
-				// Value 0 asks the camera app for the back-facing camera.
-				intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+				intent.putExtra("android.intent.extras.CAMERA_FACING", CameraInfo.CAMERA_FACING_BACK);
 				startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
 				
 			}

@@ -140,8 +140,7 @@ public class CamaraFront extends Activity {
 				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 				intent.putExtra("return-data", true);
-				// Value 1 asks the camera app for the front-facing camera.
-				intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+				intent.putExtra("android.intent.extras.CAMERA_FACING", CameraInfo.CAMERA_FACING_FRONT);
 				startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
 			} 
 
