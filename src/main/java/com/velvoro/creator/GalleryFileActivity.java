@@ -126,11 +126,11 @@ public class GalleryFileActivity extends Activity {
 	}
 
 	private void doView() {
-		Intent waIntent = new Intent();
-		waIntent.setAction(android.content.Intent.ACTION_VIEW);
+		Intent viewIntent = new Intent();
+		viewIntent.setAction(Intent.ACTION_VIEW);
 		Uri uri = Uri.fromFile(new File(BASE + mList.get(mPosition)));
-		waIntent.setDataAndType(uri, "image/*");
-		startActivity(waIntent);
+		viewIntent.setDataAndType(uri, "image/*");
+		startActivity(viewIntent);
 	}
 
 	private void doAssignToContact() {

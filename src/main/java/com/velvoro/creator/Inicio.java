@@ -22,8 +22,8 @@ import java.util.Locale;
  */
 public class Inicio extends Anuncios {
 	FrameLayout start, gallery;
-    SharedPreferences preferencias2;
-    int contador1=0;
+    SharedPreferences preferencias;
+    int pulsacionesAtras=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,14 +33,14 @@ public class Inicio extends Anuncios {
         
         // TAPJOY
     	TapjoyConnect.requestTapjoyConnect(getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");  
-		String rutaSD1;
+		String rutaSD;
         
         // The Selfie folder is created only when external storage is mounted read-write. If the
         // folder already exists, mkdirs returns false without failing.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-        	rutaSD1 = Environment.getExternalStorageDirectory() + "/Selfie/";
-        	File directorioSD1 = new File(rutaSD1);
-        	directorioSD1.mkdirs();
+        	rutaSD = Environment.getExternalStorageDirectory() + "/Selfie/";
+        	File directorioSD = new File(rutaSD);
+        	directorioSD.mkdirs();
         }
         
         start = findViewById(R.id.start);
@@ -82,11 +82,11 @@ public class Inicio extends Anuncios {
 	public void onBackPressed(){
     	
     	
-    	if (contador1==0)
+    	if (pulsacionesAtras==0)
     	{
     		Anuncio();
     		
-    		preferencias2 = PreferenceManager.getDefaultSharedPreferences(this);
+    		preferencias = PreferenceManager.getDefaultSharedPreferences(this);
         	String titulo = "";
         	String descripcion = "";
         	String botonVotar = "";
@@ -159,7 +159,7 @@ public class Inicio extends Anuncios {
             
             // The flag defaults to true, so the dialog keeps appearing until the download button
             // is pressed once. Cancel leaves the flag set.
-            if (preferencias2.getBoolean("primeraVezDialogoVotar", true))
+            if (preferencias.getBoolean("primeraVezDialogoVotar", true))
     			
     		{
         		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -173,7 +173,7 @@ public class Inicio extends Anuncios {
     				@Override
     				public void onClick(DialogInterface dialog, int which) {
     					// commit writes the flag synchronously before the store page opens.
-    					preferencias2.edit().putBoolean("primeraVezDialogoVotar", false).commit();
+    					preferencias.edit().putBoolean("primeraVezDialogoVotar", false).commit();
     					
     					Intent intent = new Intent(Intent.ACTION_VIEW);
     					intent.setData(Uri.parse("market://details?id=com.scary.friends.two"));
@@ -197,8 +197,8 @@ public class Inicio extends Anuncios {
     	
     	// The count is never reset while the screen lives, so the dialog branch runs only on the
     	// first press.
-    	contador1++;
-        if (contador1==2){
+    	pulsacionesAtras++;
+        if (pulsacionesAtras==2){
         	finish();
         	
         }
