@@ -40,10 +40,8 @@ public class FotoGeneralSyntask extends Activity {
 
 			// The back photo goes right of the front one (0) or under it (1), at the front's size.
 			InfoFoto fotoFront = new InfoFoto(front, 0, 0, 0, 0, 0);
-			fotoFront.setScale(1);
 			InfoFoto fotoBack = new InfoFoto(Bitmap.createScaledBitmap(back, ancho, alto, true), 0,
 					0, 0, orientacion == 0 ? ancho : 0, orientacion == 0 ? 0 : alto);
-			fotoBack.setScale((float) ancho / back.getWidth());
 
 			Bitmap general = Bitmap.createBitmap(orientacion == 0 ? 2 * ancho : ancho,
 					orientacion == 0 ? alto : 2 * alto, Bitmap.Config.ARGB_8888);
